@@ -1,0 +1,27 @@
+package com.sm.worldclock.adapter;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.sm.worldclock.R;
+
+/**
+ * Declares only the row holder; no adapter methods are defined here.
+ */
+public abstract class ChangeTimeZoneAdapter extends RecyclerView.Adapter<ChangeTimeZoneAdapter.ItemViewHolder> {
+
+    class ItemViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.tvCountry)
+        TextView tvCountry;
+        @BindView(R.id.tvCity)
+        TextView tcCity;
+
+        protected ItemViewHolder() {
+            // The holder is built with no item view.
+            super(null);
+        }
+    }
+}

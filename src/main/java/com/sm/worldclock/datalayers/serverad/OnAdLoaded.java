@@ -1,0 +1,5 @@
+package com.sm.worldclock.datalayers.serverad;
+
+public interface OnAdLoaded {
+    void adLoad(boolean isAdLoaded);
+}

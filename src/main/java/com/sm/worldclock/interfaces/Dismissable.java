@@ -1,0 +1,5 @@
+package com.sm.worldclock.interfaces;
+
+public interface Dismissable {
+    void markForeground();
+}

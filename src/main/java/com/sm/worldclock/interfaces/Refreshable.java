@@ -1,0 +1,5 @@
+package com.sm.worldclock.interfaces;
+
+public interface Refreshable {
+    void checkAdFreePurchase();
+}
