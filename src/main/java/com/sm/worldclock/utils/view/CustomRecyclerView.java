@@ -64,7 +64,7 @@ public class CustomRecyclerView extends RecyclerView {
         LayoutManager layoutManager;
         // Attribute indices: 0 is span count (default 3), 1 is direction (0 vertical, 1
         // horizontal), 2 is type (0 linear, 1 grid, 2 staggered).
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.sm.worldclock.AppResources.Styleable.CustomRecyclerView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomRecyclerView);
         final int direction = typedArray.getInt(1, 0);
         final int type = typedArray.getInt(2, 0);
         final int spanCount = typedArray.getInt(0, 3);
