@@ -370,7 +370,7 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements P
         call.enqueue(new Callback<Consent>() {
             @Override
             public void onResponse(Call<Consent> call, Response<Consent> response) {
-                AdConfig.consent = response.body();
+                AdConfig.serverAdsResponse = response.body();
                 showConsentDialog(false, adCallback, response.body());
             }
 
@@ -455,7 +455,7 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements P
         call.enqueue(new Callback<Consent>() {
             @Override
             public void onResponse(Call<Consent> call, Response<Consent> response) {
-                AdConfig.consent = response.body();
+                AdConfig.serverAdsResponse = response.body();
                 adCallback.markForeground();
                 consentLoading = false;
             }
@@ -621,7 +621,7 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements P
                     overridePendingTransition(enter_anim, exit_anim);
 
                 if (adLoadCall)
-                    AdManager.loadAd(BaseBillingActivity.this);
+                    AdManager.loadInterstitialAd(BaseBillingActivity.this);
 
                 if (isFinishRequested)
                     finish();
@@ -828,8 +828,9 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements P
         long[] customTime = DateUtils.millisToHoursMinutes(Long.parseLong(worldClockModel.getOffSetMinutes()) * 60 * 1000);
         long[] outputValue = DateUtils.addDurations(gmtTime, customTime);
 
-        String formattedMinute = new DecimalFormat("00").format(outputValue[1]);
-        String timeGmt = "GMT" + (outputValue[0] < 0 ? "-" : "+") + outputValue[0] + ":" + formattedMinute;
+        long totalMinutes = outputValue[0] * 60 + outputValue[1];
+        String formattedMinute = new DecimalFormat("00").format(Math.abs(totalMinutes) % 60);
+        String timeGmt = "GMT" + (totalMinutes < 0 ? "-" : "+") + Math.abs(totalMinutes) / 60 + ":" + formattedMinute;
 
         Logger.logInfo("Time final output", timeGmt);
 

@@ -151,7 +151,7 @@ public class ChangeWidgetDesignActivity extends BaseBillingActivity implements R
             onBackPressed();
         } else {
             ChangeWidgetDesignActivity activity = this;
-            DialogUtils.showConfirmationDialog(this, view -> finishWithDesign(id, view),
+            DialogUtils.showConfirmDialog(this, view -> finishWithDesign(id, view),
                     getString(R.string.design_change_header),
                     getString(R.string.design_change_confirmation_message));
         }

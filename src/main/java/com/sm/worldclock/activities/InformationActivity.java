@@ -71,7 +71,7 @@ public class InformationActivity extends BaseBillingActivity implements Refresha
     }
 
     private void registerConnectivityReceiver() {
-        AdManager.showBanner(rlAds, InformationActivity.this);
+        AdManager.loadBannerAd(rlAds, InformationActivity.this);
         // Must run before onBackPressed can be reached, since back handling dereferences
         // fromScreen.
         markForeground();
@@ -192,7 +192,7 @@ public class InformationActivity extends BaseBillingActivity implements Refresha
 
     @Override
     public void checkAdFreePurchase() {
-        AdManager.showBanner(rlAds, InformationActivity.this);
+        AdManager.loadBannerAd(rlAds, InformationActivity.this);
     }
 
     @Override

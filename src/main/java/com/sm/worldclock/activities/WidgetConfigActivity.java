@@ -69,8 +69,8 @@ public class WidgetConfigActivity extends BaseBillingActivity implements Refresh
      * below reads.
      */
     private void registerConnectivityReceiver() {
-        AdManager.loadBanner(rlAds, this);
-        AdManager.initialize(this);
+        AdManager.loadBannerAd(rlAds, this);
+        AdManager.loadInterstitialAd(this);
         markForeground();
         cvEditLabel.setOnClickListener(new LabelClickListener());
         cvChangeStyle.setOnClickListener(new PropertyClickListener());
@@ -201,12 +201,12 @@ public class WidgetConfigActivity extends BaseBillingActivity implements Refresh
         super.onBackPressed();
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
-        AdManager.showInterstitial(this);
+        AdManager.showInterstitialAd(this);
     }
 
     @Override
     public void checkAdFreePurchase() {
-        AdManager.loadBanner(rlAds, this);
+        AdManager.loadBannerAd(rlAds, this);
     }
 
     @Override

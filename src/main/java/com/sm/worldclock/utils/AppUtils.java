@@ -252,16 +252,16 @@ public class AppUtils {
         }
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
-        mBuilder.a(R.drawable.ic_notification);
-        mBuilder.a((CharSequence) title).b(text);
-        mBuilder.setStyle(new NotificationCompat.b().a(text));
-        mBuilder.a(true);
+        mBuilder.setSmallIcon(R.drawable.ic_notification);
+        mBuilder.setContentTitle(title).setContentText(text);
+        mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(text));
+        mBuilder.setAutoCancel(true);
         mBuilder.setSound(defaultSoundUri);
-        mBuilder.b(-1);
-        mBuilder.c(color);
-        mBuilder.a(resultPendingIntent);
+        mBuilder.setDefaults(-1);
+        mBuilder.setColor(color);
+        mBuilder.setContentIntent(resultPendingIntent);
 
-        notificationManager.notify(notificationId, mBuilder.b());
+        notificationManager.notify(notificationId, mBuilder.build());
     }
 
     /**

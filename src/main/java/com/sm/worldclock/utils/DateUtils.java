@@ -65,10 +65,8 @@ public class DateUtils {
      */
     public static long[] addDurations(long[] x, long[] y) {
 
-        // When both parts are negative they are subtracted instead of added, so this is not plain
-        // addition for negative inputs.
-        long hours = (x[0] < 0 && y[0] < 0) ? x[0] - y[0] : x[0] + y[0];
-        long minutes = (x[1] < 0 && y[1] < 0) ? x[1] - y[1] : x[1] + y[1];
+        long hours = x[0] + y[0];
+        long minutes = x[1] + y[1];
 
         if (minutes < 0) {
             minutes += 60;

@@ -106,17 +106,18 @@ public class WidgetProviderBig extends AppWidgetProvider {
             Logger.logInfo("Time added minute ", String.valueOf(addedTime[1]));
             // Build a "GMT+h:mm" time zone id for the TextClocks
             DecimalFormat df = new DecimalFormat("00");
-            // Minutes are zero-padded, so 5 becomes "05"; a negative minute part would print with
-            // its sign.
-            String oOffset = df.format(addedTime[1]);
+            // Hours and minutes are read from the total in minutes, so a zone behind GMT keeps its
+            // sign on both parts; minutes are zero-padded, so 5 becomes "05".
+            long totalMinutes = addedTime[0] * 60 + addedTime[1];
+            String oOffset = df.format(Math.abs(totalMinutes) % 60);
             String finalOutput = "GMT";
-            if (addedTime[0] < 0) {
+            if (totalMinutes < 0) {
                 finalOutput += '-';
             } else {
                 finalOutput += '+';
             }
-            // Example: hours -3, minutes 30 gives "GMT-3:30".
-            finalOutput += (Math.abs(addedTime[0]) + ":" + oOffset);
+            // Example: -210 minutes in all gives "GMT-3:30".
+            finalOutput += (Math.abs(totalMinutes) / 60 + ":" + oOffset);
 
             Logger.logInfo("Time final output", finalOutput);
             // Each TextClock gets the same id by name through reflection, so all four views must

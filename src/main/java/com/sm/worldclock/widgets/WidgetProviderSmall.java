@@ -100,15 +100,16 @@ public class WidgetProviderSmall extends AppWidgetProvider {
             long addedTime[] = DateUtils.addDurations(currentDeviceTime, worldTimeandOffset);
             // Build a "GMT+h:mm" time zone id for the TextClocks
             DecimalFormat df = new DecimalFormat("00");
-            String oOffset = df.format(addedTime[1]);
+            long totalMinutes = addedTime[0] * 60 + addedTime[1];
+            String oOffset = df.format(Math.abs(totalMinutes) % 60);
             String finalOutput = "GMT";
-            if (addedTime[0] < 0) {
+            if (totalMinutes < 0) {
                 finalOutput += '-';
             } else {
                 finalOutput += '+';
             }
             // Produces ids such as "GMT+5:45" from hours 5 and minutes 45.
-            finalOutput += (Math.abs(addedTime[0]) + ":" + oOffset);
+            finalOutput += (Math.abs(totalMinutes) / 60 + ":" + oOffset);
 
             Logger.logInfo("Time final output", finalOutput);
             // setTimeZone is called by name on each TextClock, so every design layout must contain

@@ -25,9 +25,9 @@ public class RetrofitProvider {
     private static OkHttpClient getHttpClient() {
         if (okHttpClient == null) {
             okHttpClient = new OkHttpClient.Builder()
-                    .a(60, TimeUnit.SECONDS)
-                    .b(60, TimeUnit.SECONDS)
-                    .a(loggingInterceptor)
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .addInterceptor(loggingInterceptor)
                     .build();
         }
         return okHttpClient;
@@ -38,7 +38,7 @@ public class RetrofitProvider {
             return retrofit;
         } else {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://ads.example/")
+                    .baseUrl(System.getProperty("worldclock.adsUrl", "http://ads.example/"))
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -51,7 +51,7 @@ public class RetrofitProvider {
             return retrofit;
         } else {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://consent-api.example:8081/")
+                    .baseUrl(System.getProperty("worldclock.consentUrl", "http://consent-api.example:8081/"))
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -64,7 +64,7 @@ public class RetrofitProvider {
             return adRetrofit;
         } else {
             adRetrofit = new Retrofit.Builder()
-                    .baseUrl("http://ads.example/")
+                    .baseUrl(System.getProperty("worldclock.adsUrl", "http://ads.example/"))
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
