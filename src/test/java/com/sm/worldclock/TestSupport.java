@@ -13,6 +13,7 @@ public final class TestSupport {
             "com.sm.worldclock.datalayers.storage.AppPref",
             "com.sm.worldclock.clock.WorldClockDao",
             "com.sm.worldclock.datalayers.retrofit.RetrofitProvider",
+            "com.sm.worldclock.utils.AdConfig",
     };
 
     private TestSupport() {
@@ -32,6 +33,15 @@ public final class TestSupport {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+        }
+        // ButterKnife's click debouncing turns clicks back on through a main-looper post, which the
+        // host drops when a test ends before idling: start every test with clicks on.
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.sm.worldclock.activities;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.sm.worldclock.datalayers.model.InfoModel;
 import com.sm.worldclock.intro.IntroFragment;
@@ -14,12 +14,12 @@ import java.util.List;
  * Pager adapter over a list of info entries; each page's fragment is created on first request and
  * then kept for reuse.
  */
-class InfoPagerAdapter extends l {
+class InfoPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private List<InfoModel> infoList;
 
-    InfoPagerAdapter(h fm, List<InfoModel> infoList) {
+    InfoPagerAdapter(FragmentManager fm, List<InfoModel> infoList) {
         super(fm);
         this.infoList=infoList;
         // One null slot per entry, so the list size always matches the entry count and
@@ -30,7 +30,7 @@ class InfoPagerAdapter extends l {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // A null slot means that page has not been built yet; once set, the same fragment is
         // returned every time.
         if (fragments.get(position) == null){
@@ -40,12 +40,12 @@ class InfoPagerAdapter extends l {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return "Page " + position;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Page count follows the list passed in; changing that list later without resizing the
         // fragment slots can make a lookup fail.
         return infoList.size();

@@ -100,7 +100,7 @@ public class InformationActivity extends BaseBillingActivity implements Refresha
     private void applyDefaultConsent() {
         pagerAdapter = new InfoPagerAdapter(getSupportFragmentManager(), infoModels) {};
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

@@ -73,8 +73,8 @@ public class LicenseDetailActivity extends BaseBillingActivity {
         tvToolbarTitle.setText(getString(R.string.license_credits));
         ivAppCenter.setVisibility(View.GONE);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 

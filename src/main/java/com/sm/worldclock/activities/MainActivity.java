@@ -203,7 +203,7 @@ public class MainActivity extends BaseBillingActivity implements NavigationView.
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, tbMain, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
 
         navView.setNavigationItemSelectedListener(this);
         // Items are only ever hidden here, never re-shown, so each check can hide an item
@@ -327,7 +327,7 @@ public class MainActivity extends BaseBillingActivity implements NavigationView.
 
     private void onInAppClick() {
         // The purchase dialog is offered only with a network connection; confirming it calls the
-        // inherited purchaseRemoveAds.
+        // inherited startAdFreePurchase.
         if (AppUtils.isNetworkAvailable(this)) {
             DialogUtils.showPurchaseDialog(MainActivity.this, this::onInAppDialogConfirmed);
         } else {
@@ -336,7 +336,7 @@ public class MainActivity extends BaseBillingActivity implements NavigationView.
     }
 
     private void onInAppDialogConfirmed(View view) {
-        purchaseRemoveAds();
+        startAdFreePurchase();
     }
 
 
@@ -536,7 +536,7 @@ public class MainActivity extends BaseBillingActivity implements NavigationView.
                 // A null cached response means server data has not arrived yet, so it is
                 // requested; otherwise the consent dialog is shown at once from the cache.
                 if (AdConfig.serverAdsResponse == null) {
-                    requestConsentData(this);
+                    loadConsentDialog(this);
                 } else {
                     showConsentDialog(true, this, AdConfig.serverAdsResponse);
                 }
@@ -549,7 +549,7 @@ public class MainActivity extends BaseBillingActivity implements NavigationView.
     private void openPrivacy() {
         if (AppUtils.isNetworkAvailable(this)) {
             if (AdConfig.serverAdsResponse == null) {
-                requestPrivacyData(this);
+                fetchConsent(this);
             } else {
                 Intent intent = new Intent(this, PrivacyPolicyActivity.class);
                 // The privacy URL comes from the account section of the cached server response.

@@ -26,9 +26,7 @@ public class ConnectionReceiver extends BroadcastReceiver {
             Intent intentSplash = AppUtils.createSplashIntent(context);
             String title = context.getResources().getString(R.string.app_name);
             String message = context.getResources().getString(R.string.notification_description);
-            // The id comes from casting the receiver's context itself, not its application
-            // context, to BaseApplication.
-            AppUtils.showNotification(context, channelId, ((BaseApplication) context).generateId(), title, message, intentSplash);
+            AppUtils.showNotification(context, channelId, ((BaseApplication) context.getApplicationContext()).generateId(), title, message, intentSplash);
             context.getApplicationContext().unregisterReceiver(this);
         }
     }

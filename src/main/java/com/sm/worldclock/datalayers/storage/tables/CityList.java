@@ -65,8 +65,7 @@ public class CityList extends SQLiteOpenHelper {
 
         InputStream myInput = context.getAssets().open(DATABASE_NAME);
 
-        String outFileName = "/data/data/" + context.getPackageName()
-                + "/databases";
+        String outFileName = context.getDatabasePath(DATABASE_NAME).getParent();
 
         Log.e("sample", "Starting copying");
 
@@ -76,11 +75,9 @@ public class CityList extends SQLiteOpenHelper {
             f.mkdirs();
         }
 
-        // The target path names the package literally, while the folder above is built from
-        // getPackageName(); both must refer to the same package for the copy to land where the
-        // folder was made.
+        // The copy lands at context.getDatabasePath, the file getWritableDatabase opens.
         OutputStream myOutput = new FileOutputStream(
-                "/data/data/com.sm.worldclock/databases/" + DATABASE_NAME);
+                context.getDatabasePath(DATABASE_NAME));
 
         byte[] buffer = new byte[1024];
         int length;
@@ -105,7 +102,7 @@ public class CityList extends SQLiteOpenHelper {
      */
     public void openDataBase() throws SQLException {
 
-        String dbPath = "/data/data/com.sm.worldclock/databases/" + DATABASE_NAME;
+        String dbPath = context.getDatabasePath(DATABASE_NAME).getPath();
         SQLiteDatabase.openDatabase(dbPath, null,
                 SQLiteDatabase.CREATE_IF_NECESSARY);
 
