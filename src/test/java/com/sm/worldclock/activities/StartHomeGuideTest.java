@@ -151,7 +151,7 @@ public class StartHomeGuideTest {
         assertFalse(zones.getBooleanExtra("IS_COME_FOR_CHANGE", true));
 
         home.findViewById(R.id.ivSetting).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
 
         WorldClockModel clock = new WorldClockModel();
