@@ -78,7 +78,10 @@ public class RemoveAdsPurchaseTest {
 
     @Test
     public void unpaidAnswerLeavesAdsOn() {
+        // An earlier purchase is still pending: the cancelled flow's answer reports it again.
+        pref.setValue("IS_PURCHASE_PENDING", true);
         MainActivity activity = buyRemoveAds(false);
+        assertEquals(activity.getString(R.string.purchase_pending_title), latestDialogTitle());
         assertAdsOn(activity, true);
         activity.findViewById(R.id.ivAppCenter).performClick();
         assertEquals(AdvertisementActivity.class.getName(),
@@ -112,8 +115,6 @@ public class RemoveAdsPurchaseTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
         activity.findViewById(R.id.ivInApp).performClick();
-        System.out.println("DBG finishing=" + activity.isFinishing() + " dialogs=" + ShadowDialog.getShownDialogs() + " latest=" + ShadowDialog.getLatestDialog());
-        for (Dialog d : ShadowDialog.getShownDialogs()) System.out.println("DBG " + d.isShowing() + " " + ((TextView) d.findViewById(R.id.tvTitle)).getText());
         assertEquals(activity.getString(R.string.no_internet_title), latestDialogTitle());
     }
 

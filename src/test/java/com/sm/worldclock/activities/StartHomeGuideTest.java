@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.TimeZone;
 
 /** Start, home, how-to guide, exit, and the drawer's rate / share / licence / check update. */
@@ -150,9 +151,12 @@ public class StartHomeGuideTest {
         assertEquals(AllWorldTimeZoneActivity.class.getName(), className(zones));
         assertFalse(zones.getBooleanExtra("IS_COME_FOR_CHANGE", true));
 
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         home.findViewById(R.id.ivSetting).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertTrue(((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll(); // the host draws no frames, which would move the drawer's slide on
+        idle();
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
 
         WorldClockModel clock = new WorldClockModel();
         clock.setWidgetId(7);

@@ -20,6 +20,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.sm.worldclock.R;
 import com.sm.worldclock.TestSupport;
 import com.sm.worldclock.activities.MainActivity;
+import com.sm.worldclock.application.BaseApplication;
 import com.sm.worldclock.activities.SplashActivity;
 import com.sm.worldclock.datalayers.storage.AppPref;
 import com.sm.worldclock.notification.push.service.FCMIntentService;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -49,7 +51,7 @@ public class NotificationsTest {
     public void setUp() {
         TestSupport.reset();
         app = RuntimeEnvironment.getApplication();
-        notifications = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class));
+        notifications = shadowOf(app.getSystemService(NotificationManager.class));
     }
 
     private void setOnline(boolean online) {
@@ -101,7 +103,7 @@ public class NotificationsTest {
     }
 
     private boolean hasConnectionReceiver() {
-        for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
             BroadcastReceiver receiver = wrapper.getBroadcastReceiver();
             if (receiver instanceof ConnectionReceiver)
                 return true;
@@ -115,12 +117,14 @@ public class NotificationsTest {
             bundle.putString("gcm.n.e", "1");
             bundle.putString("gcm.n.body", "New clocks");
         }
+        bundle.putString("id", "7");
         bundle.putString("description", "Ten new widget designs");
         return new RemoteMessage(bundle);
     }
 
     @Test
     public void pushIsNotifiedUntilAdsAreRemoved() {
+        BaseApplication.enabled = true; // no screen in front: the notification opens the splash
         FCMIntentService service = Robolectric.buildService(FCMIntentService.class).create().get();
         service.onMessageReceived(push(true));
         assertNotified("New clocks", "Ten new widget designs");
