@@ -314,10 +314,8 @@ public class AllWorldTimeZoneActivity extends BaseBillingActivity {
             // Text already typed into edtCountry is not applied to the new list here.
             groups = viewModels;
             countryAdapter.setGroups(groups);
-            // An empty result replaces the waiting message with a no-data message.
-            if (viewModels.size() <= 0) {
-                rvCountryName.setEmptyMessage(getString(R.string.no_data_found), false);
-            }
+            // Loading has ended: an empty list, loaded or filtered, shows the no-data message.
+            rvCountryName.setEmptyMessage(getString(R.string.no_data_found), false);
         }
     }
 }

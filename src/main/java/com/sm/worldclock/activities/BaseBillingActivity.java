@@ -823,7 +823,7 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements P
         calendar.setTimeZone(TimeZone.getTimeZone(timezone));
 
         long[] gmtTime = DateUtils.millisToHoursMinutes(calendar.get(
-                Calendar.ZONE_OFFSET));
+                Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET));
 
         long[] customTime = DateUtils.millisToHoursMinutes(Long.parseLong(worldClockModel.getOffSetMinutes()) * 60 * 1000);
         long[] outputValue = DateUtils.addDurations(gmtTime, customTime);

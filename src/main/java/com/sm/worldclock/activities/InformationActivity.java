@@ -182,11 +182,12 @@ public class InformationActivity extends BaseBillingActivity implements Refresha
     @Override
     public void onBackPressed() {
         // Throws if the launching intent had no COME_FROM extra. Any other origin opens
-        // MainActivity without finishing this screen.
+        // MainActivity and closes this screen.
         if (fromScreen.equals("FROM_MAIN_ACTIVITY")) {
             super.onBackPressed();
         } else {
             startActivity(new Intent(InformationActivity.this, MainActivity.class));
+            finish();
         }
     }
 

@@ -60,6 +60,7 @@ import com.sm.worldclock.utils.log.Logger;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -163,9 +164,8 @@ public class MainActivity extends BaseBillingActivity implements NavigationView.
         // TimeZone.getTimeZone falls back to GMT for an ID it does not recognise, so the label
         // below always gets some zone.
         TimeZone timeZone = TimeZone.getTimeZone(timeZoneId);
-        // Passing true asks for the daylight-saving short name, so for example America/New_York is
-        // labelled EDT even in winter.
-        tvCurrentTimeZone.setText(timeZone.getDisplayName(true, TimeZone.SHORT));
+        // The short name in force now, for example EST for America/New_York in winter.
+        tvCurrentTimeZone.setText(timeZone.getDisplayName(timeZone.inDaylightTime(new Date()), TimeZone.SHORT));
         tvCurrentTime.setText(DateUtils.getCurrentDateTime());
         // The trailing comma separates the day name from the date shown next to it.
         tvCurrentDay.setText(DateUtils.getCurrentDayName() + ",");

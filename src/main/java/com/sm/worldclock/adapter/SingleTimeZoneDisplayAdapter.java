@@ -20,6 +20,7 @@ import com.sm.worldclock.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.TimeZone;
 
 /**
@@ -59,17 +60,17 @@ public abstract class SingleTimeZoneDisplayAdapter extends RecyclerView.Adapter 
         // An unknown zone id falls back to GMT in TimeZone.getTimeZone, so the row still shows a
         // time.
         TimeZone tz = TimeZone.getTimeZone(model.getTimeZone());
-        // The short daylight name is what the date helpers take, not the zone id.
-        String displayName = tz.getDisplayName(true, TimeZone.SHORT);
-        holder.tvDate.setText(DateUtils.getDateInZone(displayName));
+        // The short name in force now is shown; the date helpers take the zone id.
+        String displayName = tz.getDisplayName(tz.inDaylightTime(new Date()), TimeZone.SHORT);
+        holder.tvDate.setText(DateUtils.getDateInZone(tz.getID()));
         holder.tvTimeZone.setText(displayName);
-        holder.tvDayOfWeek.setText(DateUtils.getDayNameInZone(displayName));
+        holder.tvDayOfWeek.setText(DateUtils.getDayNameInZone(tz.getID()));
         // The text clock gets the full zone id so it keeps ticking in that zone on its own.
         holder.tvTime.setTimeZone(tz.getID());
 
         // Latitude comes first, then longitude, matching the order read from the model.
         DecimalPair myLoc = new DecimalPair(model.getCityLat(), model.getCityLong());
-        TimeZoneDisplay zoneDisplay = new TimeZoneDisplay(myLoc, displayName);
+        TimeZoneDisplay zoneDisplay = new TimeZoneDisplay(myLoc, tz.getID());
         // Each call takes the current moment, so the two lines are only refreshed when the row is
         // rebound.
         holder.tvSunriseData.setText(zoneDisplay.formatTime(Calendar.getInstance()));

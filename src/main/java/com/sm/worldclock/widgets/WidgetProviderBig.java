@@ -88,9 +88,8 @@ public class WidgetProviderBig extends AppWidgetProvider {
             Calendar cal = Calendar.getInstance();
             TimeZone tz = TimeZone.getTimeZone(timeZone);
             cal.setTimeZone(tz);
-            // ZONE_OFFSET is the raw offset of the stored zone and ignores daylight saving, so a
-            // summer offset must come from the stored minutes.
-            long[] currentDeviceTime = DateUtils.millisToHoursMinutes(cal.get(Calendar.ZONE_OFFSET));
+            // The zone's offset now: raw offset plus daylight saving.
+            long[] currentDeviceTime = DateUtils.millisToHoursMinutes(cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET));
             Logger.logInfo("Time GMT Hour ", String.valueOf(currentDeviceTime[0]));
             Logger.logInfo("Time GMT minutes ", String.valueOf(currentDeviceTime[1]));
 

@@ -90,8 +90,8 @@ public class WidgetProviderSmall extends AppWidgetProvider {
             Calendar cal = Calendar.getInstance();
             TimeZone tz = TimeZone.getTimeZone(timeZone);
             cal.setTimeZone(tz);
-            // Raw zone offset only; daylight saving is not part of ZONE_OFFSET.
-            long[] currentDeviceTime = DateUtils.millisToHoursMinutes(cal.get(Calendar.ZONE_OFFSET));
+            // The zone's offset now: raw offset plus daylight saving.
+            long[] currentDeviceTime = DateUtils.millisToHoursMinutes(cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET));
 
             // Offset minutes stored as text; parsing failure throws and aborts the remaining
             // updates. Example: "-45" becomes -2,700,000 ms.

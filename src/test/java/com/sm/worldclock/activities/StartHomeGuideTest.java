@@ -36,6 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Date;
 import java.util.TimeZone;
 
 /** Start, home, how-to guide, exit, and the drawer's rate / share / licence / check update. */
@@ -101,6 +104,7 @@ public class StartHomeGuideTest {
             idle();
         }
         assertEquals(MainActivity.class.getName(), className(nextStarted(guide)));
+        assertTrue(guide.isFinishing());
 
         assertEquals(MainActivity.class.getName(), className(launchSplash()));
     }
@@ -120,11 +124,20 @@ public class StartHomeGuideTest {
         pref.setValue("IS_FIRST_TIME", false);
         Intent intent = launchSplash();
         assertEquals(MainActivity.class.getName(), className(intent));
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        idle();
+        // A device in a zone that keeps summer time, and on standard time now where one is.
+        TimeZone deviceZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(TimeZone.getTimeZone("America/New_York")
+                .inDaylightTime(new Date()) ? "Australia/Sydney" : "America/New_York"));
+        MainActivity home;
+        try {
+            home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+            idle();
+            assertEquals(DateTimeFormatter.ofPattern("zzz").format(ZonedDateTime.now()), text(home, R.id.tvCurrentTimeZone));
+        } finally {
+            TimeZone.setDefault(deviceZone);
+        }
 
         assertEquals("United States", text(home, R.id.tvCurrentLocation));
-        assertEquals(TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT), text(home, R.id.tvCurrentTimeZone));
         assertTrue(text(home, R.id.tvCurrentDay).matches("[A-Z][a-z]{2},"));
         assertTrue(text(home, R.id.tvCurrentTime).matches("\\d\\d [A-Z][a-z]{2} \\d\\d:\\d\\d [AP]M"));
         // The bundled city database is copied where SQLiteOpenHelper opens it.
@@ -211,6 +224,7 @@ public class StartHomeGuideTest {
         InformationActivity guide = Robolectric.buildActivity(InformationActivity.class, intent).setup().get();
         guide.onBackPressed();
         assertEquals(MainActivity.class.getName(), className(nextStarted(guide)));
+        assertTrue(guide.isFinishing());
     }
 
     /** Records leaving the whole app, which the host's activity shadow only marks as finishing. */

@@ -19,9 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sm.worldclock.R;
 import com.sm.worldclock.TestSupport;
-import com.sm.worldclock.clock.DecimalPair;
-import com.sm.worldclock.clock.TimeZoneDisplay;
-import com.sm.worldclock.datalayers.storage.tables.CityList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,11 +30,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorldTimeZoneTest {
@@ -100,8 +97,8 @@ public class WorldTimeZoneTest {
     }
 
     @Test
-    public void changeModeConfirmedCityIsReturnedThroughBothScreens() throws Exception {
-        new CityList(RuntimeEnvironment.getApplication()).CopyDataBaseFromAsset();
+    public void changeModeConfirmedCityIsReturnedThroughBothScreens() {
+        // As from a new widget's settings: home never ran, so nothing copied the city database.
         Intent forChange = new Intent(RuntimeEnvironment.getApplication(), AllWorldTimeZoneActivity.class)
                 .putExtra("IS_COME_FOR_CHANGE", true);
         AllWorldTimeZoneActivity zones = startZones(forChange);
@@ -134,8 +131,7 @@ public class WorldTimeZoneTest {
     }
 
     @Test
-    public void waitingThenFilterMatchingNothingShowEmptyViews() throws Exception {
-        new CityList(RuntimeEnvironment.getApplication()).CopyDataBaseFromAsset();
+    public void waitingThenFilterMatchingNothingShowEmptyViews() {
         ShadowPausedAsyncTask.overrideExecutor(background::add);
         AllWorldTimeZoneActivity zones = Robolectric.buildActivity(AllWorldTimeZoneActivity.class,
                 new Intent().putExtra("IS_COME_FOR_CHANGE", false)).setup().get();
@@ -153,6 +149,8 @@ public class WorldTimeZoneTest {
         type(zones, R.id.edtCountry, "xyzzy");
         assertEquals(View.GONE, countries.getVisibility());
         assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(zones.getString(R.string.no_data_found), text(empty, R.id.tvEmptyTitle));
+        assertEquals(View.GONE, empty.findViewById(R.id.pbLoader).getVisibility());
         type(zones, R.id.edtCountry, "");
         assertEquals(View.VISIBLE, countries.getVisibility());
 
@@ -171,17 +169,30 @@ public class WorldTimeZoneTest {
     }
 
     @Test
-    public void sunriseComesBeforeSunsetInTheCitysOwnZone() {
-        // Paris on the longest and the shortest day of 2024, in its own zone.
-        TimeZoneDisplay paris = new TimeZoneDisplay(new DecimalPair("48.8667", "2.3333"), "Europe/Paris");
-        Calendar june = new GregorianCalendar(TimeZone.getTimeZone("Europe/Paris"));
-        june.set(2024, Calendar.JUNE, 21);
-        Calendar december = new GregorianCalendar(TimeZone.getTimeZone("Europe/Paris"));
-        december.set(2024, Calendar.DECEMBER, 21);
-        assertTrue(paris.formatTime(june).matches("05:4\\d"));
-        assertTrue(paris.formatDate(june).matches("21:5\\d"));
-        assertTrue(paris.formatTime(december).matches("08:4\\d"));
-        assertTrue(paris.formatDate(december).matches("16:5\\d"));
+    public void cityRowsShowDateDayZoneNameSunriseAndSunsetInTheirOwnZoneNow() {
+        // Country, city, then the local hours sunrise and sunset fall in all year round.
+        String[][] cases = {
+                {"singapore", "singapore", "0[67]", "1[89]"},
+                {"kenya", "nairobi", "06", "18"},
+                {"norway", "oslo", "0[3-9]", "1[5-9]|2[0-2]"},
+                {"united states", "new york", "0[4-7]", "1[6-9]|20"},
+                {"kiribati", "kiritimati", "0[67]", "1[89]"},
+        };
+        AllWorldTimeZoneActivity zones = startZones(new Intent().putExtra("IS_COME_FOR_CHANGE", false));
+        for (String[] city : cases) {
+            type(zones, R.id.edtCountry, city[0]);
+            row(zones.findViewById(R.id.rvCountryName), 0).performClick();
+            CityTimeZoneActivity cities = Robolectric.buildActivity(CityTimeZoneActivity.class,
+                    shadowOf(zones).getNextStartedActivity()).setup().get();
+            type(cities, R.id.edtState, city[1]);
+            View row = row(cities.findViewById(R.id.rvTimeZone), 0);
+            ZonedDateTime now = ZonedDateTime.now(ZoneId.of(((TextClock) row.findViewById(R.id.tvTime)).getTimeZone()));
+            assertEquals(DateTimeFormatter.ofPattern("dd MMM yyyy").format(now), text(row, R.id.tvDate));
+            assertEquals(DateTimeFormatter.ofPattern("EEE").format(now), text(row, R.id.tvDayOfWeek));
+            assertEquals(DateTimeFormatter.ofPattern("zzz").format(now), text(row, R.id.tvTimeZone));
+            assertTrue(city[1], text(row, R.id.tvSunriseData).matches("(" + city[2] + "):\\d\\d"));
+            assertTrue(city[1], text(row, R.id.tvSunsetData).matches("(" + city[3] + "):\\d\\d"));
+        }
     }
 
     /** Starts the country list, runs its database load and shows the result. */

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -139,5 +141,16 @@ public class NotificationsTest {
     public void dataOnlyPushShowsNothing() {
         Robolectric.buildService(FCMIntentService.class).create().get().onMessageReceived(push(false));
         assertEquals(0, notifications.size());
+    }
+
+    @Test
+    public void newMessagingTokenIsLogged() {
+        // Firebase finds the app's messaging service by its action and hands it the new token.
+        ResolveInfo found = app.getPackageManager().queryIntentServices(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0).get(0);
+        assertEquals(FCMIntentService.class.getName(), found.serviceInfo.name);
+        Robolectric.buildService(FCMIntentService.class).create().get().handleIntent(
+                new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-42"));
+        assertEquals("token-42", ShadowLog.getLogsForTag("FCM Token").get(0).msg);
     }
 }

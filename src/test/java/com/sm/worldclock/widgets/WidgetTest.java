@@ -101,6 +101,12 @@ public class WidgetTest {
         return ((TextClock) widgets.getViewFor(widgetId).findViewById(R.id.tcHour)).getTimeZone();
     }
 
+    /** "GMT±h:mm" of the zone's offset at this moment, summer time included, plus the minutes. */
+    private static String gmtNow(String zone, int minutes) {
+        int total = java.util.TimeZone.getTimeZone(zone).getOffset(System.currentTimeMillis()) / 60000 + minutes;
+        return String.format("GMT%s%d:%02d", total < 0 ? "-" : "+", Math.abs(total) / 60, Math.abs(total) % 60);
+    }
+
     private String shownLabel(int widgetId) {
         return ((TextView) widgets.getViewFor(widgetId).findViewById(R.id.locationName)).getText().toString();
     }
@@ -167,25 +173,27 @@ public class WidgetTest {
 
     @Test
     public void labelIsStoredAndDrawnButAnEmptyOneIsRefused() {
-        int id = placed(WidgetProviderBig.class, 1, "Asia/Tokyo", "0", "Tokyo");
+        int id = placed(WidgetProviderBig.class, 1, "Australia/Sydney", "0", "Sydney");
         WidgetConfigActivity config = openSettings(id);
         click(config.findViewById(R.id.cvEditLabel));
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText label = dialog.findViewById(R.id.edtLabel);
-        assertEquals("Tokyo", label.getText().toString());
+        assertEquals("Sydney", label.getText().toString());
 
         label.setText("   ");
         click(dialog.findViewById(R.id.tvSave));
         assertEquals(app.getString(R.string.please_insert_label), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        assertEquals("Tokyo", dao().getByWidgetId(id).getEditableLocationName());
+        assertEquals("Sydney", dao().getByWidgetId(id).getEditableLocationName());
 
         label.setText(" Home ");
         click(dialog.findViewById(R.id.tvSave));
         assertFalse(dialog.isShowing());
         assertEquals("Home", dao().getByWidgetId(id).getEditableLocationName());
-        assertEquals("TOKYO", dao().getByWidgetId(id).getLocationName());
+        assertEquals("SYDNEY", dao().getByWidgetId(id).getLocationName());
         assertEquals("Home", shownLabel(id));
+        // Redrawn at Sydney's offset now, summer time included.
+        assertEquals(gmtNow("Australia/Sydney", 0), shownZone(id));
     }
 
     @Test
@@ -255,15 +263,16 @@ public class WidgetTest {
 
     @Test
     public void updateRedrawsEveryStoredClockAndRemovalDropsIt() {
-        int big = placed(WidgetProviderBig.class, 4, "Asia/Tokyo", "0", "Tokyo");
+        // One of the two keeps summer time on any date.
+        int big = placed(WidgetProviderBig.class, 4, "Australia/Sydney", "0", "Sydney");
         int heart = placed(WidgetProviderSmall.class, 11, "Europe/Paris", "0", "Paris");
         new WidgetProviderBig().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{big}));
-        assertEquals("Tokyo", shownLabel(big));
-        assertEquals("GMT+9:00", shownZone(big));
+        assertEquals("Sydney", shownLabel(big));
+        assertEquals(gmtNow("Australia/Sydney", 0), shownZone(big));
         assertEquals(designColour(4), shownColour(big));
         assertEquals("Paris", shownLabel(heart));
-        assertEquals("GMT+1:00", shownZone(heart));
+        assertEquals(gmtNow("Europe/Paris", 0), shownZone(heart));
         assertEquals(designColour(11), shownColour(heart));
 
         new WidgetProviderSmall().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
@@ -275,9 +284,9 @@ public class WidgetTest {
     @Test
     public void gmtTextComesFromTheZoneAndTheOffset() {
         String[][] cases = {
-                {"America/New_York", "-60", "GMT-6:00"},
-                {"America/New_York", "30", "GMT-4:30"},
-                {"America/St_Johns", "0", "GMT-3:30"},
+                {"America/New_York", "-60", gmtNow("America/New_York", -60)},
+                {"Australia/Sydney", "30", gmtNow("Australia/Sydney", 30)},
+                {"America/St_Johns", "0", gmtNow("America/St_Johns", 0)},
                 {"UTC", "-30", "GMT-0:30"},
                 {"Asia/Kolkata", "-45", "GMT+4:45"},
                 {"Asia/Kathmandu", "90", "GMT+7:15"},

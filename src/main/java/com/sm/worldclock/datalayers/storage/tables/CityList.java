@@ -111,10 +111,18 @@ public class CityList extends SQLiteOpenHelper {
 
 
     /**
-     * Reads every row of the table into models. The cursor is never closed here.
+     * Reads every row of the table into models, copying the database out of the assets first if
+     * no screen has done so yet. The cursor is never closed here.
      */
     public ArrayList<CityLocationModel> getDataFromDatabase() {
         ArrayList<CityLocationModel> itemList;
+        if (!context.getDatabasePath(DATABASE_NAME).exists()) {
+            try {
+                CopyDataBaseFromAsset();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT * FROM " + TABLE_NAME;
         Cursor cursor;

@@ -1,6 +1,7 @@
 package com.sm.worldclock.notification.push.service;
 
 import android.content.Intent;
+import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -19,6 +20,14 @@ public class FCMIntentService extends FirebaseMessagingService {
     public long id;
     String action = "";
     String channelId = null;
+
+    /**
+     * Firebase hands each new messaging token here; it is logged as onTokenRefresh does.
+     */
+    @Override
+    public void onNewToken(String token) {
+        Log.e("FCM Token", token);
+    }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
