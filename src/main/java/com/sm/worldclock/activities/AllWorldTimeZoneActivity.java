@@ -124,9 +124,12 @@ public class AllWorldTimeZoneActivity extends BaseBillingActivity {
 
     private void markBackground() {
 
-        // Only one load task runs at a time. onBackPressed cancels it and clears the field.
+        // Only one load task runs at a time. onBackPressed cancels it and clears the field. The
+        // field is set before the task starts, since groupByCountry stops when it is null.
         if (loadTask == null) {
-            loadTask = new LoadCountriesTask().execute();
+            LoadCountriesTask task = new LoadCountriesTask();
+            loadTask = task;
+            task.execute();
         }
     }
 

@@ -261,6 +261,9 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements P
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (adLoaded != null) {
+                                adLoaded.adLoad(false);
+                            }
                         }
                     } else {
                         if (adLoaded != null) {
@@ -371,6 +374,11 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements P
             @Override
             public void onResponse(Call<Consent> call, Response<Consent> response) {
                 AdConfig.serverAdsResponse = response.body();
+                // An error status has no body: nothing to show, as on a failure.
+                if (response.body() == null) {
+                    consentRequested = false;
+                    return;
+                }
                 showConsentDialog(false, adCallback, response.body());
             }
 
@@ -456,7 +464,9 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements P
             @Override
             public void onResponse(Call<Consent> call, Response<Consent> response) {
                 AdConfig.serverAdsResponse = response.body();
-                adCallback.markForeground();
+                if (response.body() != null) {
+                    adCallback.markForeground();
+                }
                 consentLoading = false;
             }
 
@@ -813,7 +823,7 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements P
 
 
         PendingIntent onClickPendingIntent = PendingIntent.getActivity(BaseBillingActivity.this, appWidgetId,
-                configIntent, 0);
+                configIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         remoteViews.setOnClickPendingIntent(R.id.locationName,
                 onClickPendingIntent);

@@ -66,7 +66,8 @@ public abstract class WidgetSetupActivity extends BaseBillingActivity {
         configIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Using widgetId as the request code keeps each widget's tap intent distinct instead of
         // overwriting another's.
-        PendingIntent configPendingIntent = PendingIntent.getActivity(this, widgetId, configIntent, 0);
+        PendingIntent configPendingIntent = PendingIntent.getActivity(this, widgetId, configIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.locationName, configPendingIntent);
         // setTimeZone is invoked on each clock view so it shows the stored zone, not the system
         // one.

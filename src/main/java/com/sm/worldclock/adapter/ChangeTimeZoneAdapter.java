@@ -1,10 +1,12 @@
 package com.sm.worldclock.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.sm.worldclock.R;
 
@@ -19,9 +21,9 @@ public abstract class ChangeTimeZoneAdapter extends RecyclerView.Adapter<ChangeT
         @BindView(R.id.tvCity)
         TextView tcCity;
 
-        protected ItemViewHolder() {
-            // The holder is built with no item view.
-            super(null);
+        protected ItemViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -82,7 +82,8 @@ public class WidgetProviderBig extends AppWidgetProvider {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Using the widget id as request code keeps one PendingIntent per widget; with equal
             // codes the extras of one clock would be reused for another.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), worldClockModel.getWidgetId(), intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), worldClockModel.getWidgetId(), intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             remoteViews.setOnClickPendingIntent(R.id.locationName, pendingIntent);
             String timeZone = worldClockModel.getTimezone();
             Calendar cal = Calendar.getInstance();

@@ -84,7 +84,8 @@ public class WidgetProviderSmall extends AppWidgetProvider {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Request code is the widget id so that each widget keeps its own PendingIntent and
             // extras.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), worldClockModel.getWidgetId(), intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), worldClockModel.getWidgetId(), intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             remoteViews.setOnClickPendingIntent(R.id.locationName, pendingIntent);
             String timeZone = worldClockModel.getTimezone();
             Calendar cal = Calendar.getInstance();

@@ -25,6 +25,7 @@ import com.sm.worldclock.TestSupport;
 import com.sm.worldclock.datalayers.storage.AppPref;
 import com.sm.worldclock.server.StandInServer;
 import com.sm.worldclock.update.PlayStoreChecker;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -221,6 +223,30 @@ public class ServerJobsTest {
         assertTrue(server.postedChoices.get(0).contains("\"button\":\"button1\""));
         assertTrue(AppPref.getInstance(app).getValue("ADS_CONSENT_SET_KEY", false));
         assertFalse(AppPref.getInstance(app).getValue("SHOW_NON_PERSONALIZE_ADS_KEY", true));
+    }
+
+    /** A consent server answering with an error status: neither the dialog nor the policy opens. */
+    @Test
+    public void consentServerErrorOpensNothing() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            System.setProperty("worldclock.consentUrl", "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+            MainActivity main = home();
+            while (shadowOf(main).getNextStartedActivity() != null) ;
+            drawer(main, R.id.nav_Consent);
+            waitFor(() -> !main.consentRequested);
+            drawer(main, R.id.nav_Privacy);
+            waitFor(() -> !main.consentLoading);
+            assertTrue(ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.tvCare) == null);
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test

@@ -58,7 +58,10 @@ public class WorldTimeZoneTest {
         Intent toZones = home.getNextStartedActivity();
         assertEquals(AllWorldTimeZoneActivity.class.getName(), toZones.getComponent().getClassName());
 
-        AllWorldTimeZoneActivity zones = startZones(toZones);
+        // The load may run before execute() returns, as a quick background thread does.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AllWorldTimeZoneActivity zones = Robolectric.buildActivity(AllWorldTimeZoneActivity.class, toZones).setup().get();
+        idle();
         RecyclerView countries = zones.findViewById(R.id.rvCountryName);
         // One group per country of the bundled database, in alphabetical order.
         assertEquals(247, countries.getAdapter().getItemCount());

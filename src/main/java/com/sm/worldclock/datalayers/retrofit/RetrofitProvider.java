@@ -12,6 +12,7 @@ public class RetrofitProvider {
     private static OkHttpClient okHttpClient;
     private static Retrofit analysisRetrofit;
     private static Retrofit retrofit;
+    private static Retrofit consentRetrofit;
     private static Retrofit adRetrofit;
 
     private static HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(
@@ -47,16 +48,16 @@ public class RetrofitProvider {
     }
 
     private static Retrofit getRetrofitForConsent() {
-        if (retrofit != null) {
-            return retrofit;
+        if (consentRetrofit != null) {
+            return consentRetrofit;
         } else {
-            retrofit = new Retrofit.Builder()
+            consentRetrofit = new Retrofit.Builder()
                     .baseUrl(System.getProperty("worldclock.consentUrl", "http://consent-api.example:8081/"))
                     .client(getHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
-        return retrofit;
+        return consentRetrofit;
     }
 
     private static Retrofit getAdRetrofit() {

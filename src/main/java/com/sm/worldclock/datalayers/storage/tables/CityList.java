@@ -97,14 +97,14 @@ public class CityList extends SQLiteOpenHelper {
     }
 
     /**
-     * Opens the copied file, creating it empty if absent; the returned handle is not kept, so
-     * queries go through getWritableDatabase instead.
+     * Opens the copied file, creating it empty if absent, and closes it again; queries go through
+     * getWritableDatabase instead.
      */
     public void openDataBase() throws SQLException {
 
         String dbPath = context.getDatabasePath(DATABASE_NAME).getPath();
         SQLiteDatabase.openDatabase(dbPath, null,
-                SQLiteDatabase.CREATE_IF_NECESSARY);
+                SQLiteDatabase.CREATE_IF_NECESSARY).close();
 
     }
 
@@ -112,7 +112,7 @@ public class CityList extends SQLiteOpenHelper {
 
     /**
      * Reads every row of the table into models, copying the database out of the assets first if
-     * no screen has done so yet. The cursor is never closed here.
+     * no screen has done so yet.
      */
     public ArrayList<CityLocationModel> getDataFromDatabase() {
         ArrayList<CityLocationModel> itemList;
@@ -128,6 +128,7 @@ public class CityList extends SQLiteOpenHelper {
         Cursor cursor;
         cursor = db.rawQuery(selectQuery, null);
         itemList = getAllData(cursor);
+        cursor.close();
         return itemList;
     }
 

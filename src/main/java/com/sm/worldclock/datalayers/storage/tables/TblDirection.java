@@ -44,11 +44,11 @@ public class TblDirection {
 
 
     /**
-     * Runs the filtered query but always returns null; the cursor is discarded.
+     * Runs the filtered query but always returns null; the cursor is closed unread.
      */
     public ArrayList<CityLocationModel> getFavourableDirectionDataFromDatabase(String directionName) {
         String selectQuery = "SELECT * FROM " + TABLE_NAME + " WHERE " + Direction + "=? ORDER BY " + Favourableitem + " ASC";
-        database.rawQuery(selectQuery, new String[]{directionName});
+        database.rawQuery(selectQuery, new String[]{directionName}).close();
         return null;
     }
     /**
@@ -56,7 +56,7 @@ public class TblDirection {
      */
     public ArrayList<CityLocationModel> getAvoidDirectionDataFromDatabase(String directionName) {
         String selectQuery = "SELECT * FROM " + TABLE_NAME + " WHERE " + Direction + " =? ";
-        database.rawQuery(selectQuery, new String[]{directionName});
+        database.rawQuery(selectQuery, new String[]{directionName}).close();
         return null;
     }
 
