@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.luckycatlabs.sunrisesunset.SunriseSunsetCalculator;
+import com.luckycatlabs.sunrisesunset.dto.Location;
 import com.sm.worldclock.R;
-import com.sm.worldclock.clock.DecimalPair;
-import com.sm.worldclock.clock.TimeZoneDisplay;
 import com.sm.worldclock.datalayers.model.CityLocationModel;
 import com.sm.worldclock.utils.DateUtils;
 
@@ -69,12 +69,12 @@ public abstract class SingleTimeZoneDisplayAdapter extends RecyclerView.Adapter 
         holder.tvTime.setTimeZone(tz.getID());
 
         // Latitude comes first, then longitude, matching the order read from the model.
-        DecimalPair myLoc = new DecimalPair(model.getCityLat(), model.getCityLong());
-        TimeZoneDisplay zoneDisplay = new TimeZoneDisplay(myLoc, tz.getID());
+        Location myLoc = new Location(model.getCityLat(), model.getCityLong());
+        SunriseSunsetCalculator calculator = new SunriseSunsetCalculator(myLoc, tz.getID());
         // Each call takes the current moment, so the two lines are only refreshed when the row is
         // rebound.
-        holder.tvSunriseData.setText(zoneDisplay.formatTime(Calendar.getInstance()));
-        holder.tvSunsetData.setText(zoneDisplay.formatDate(Calendar.getInstance()));
+        holder.tvSunriseData.setText(calculator.getOfficialSunriseForDate(Calendar.getInstance()));
+        holder.tvSunsetData.setText(calculator.getOfficialSunsetForDate(Calendar.getInstance()));
 
         // The listener captures this row's model, so a click reports the city bound at bind time.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
