@@ -52,14 +52,14 @@ public class AdvertisementActivity extends BaseBillingActivity implements OnAdLo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Views must be bound before registerConnectivityReceiver, which uses rvAdvertise and
+        // Views must be bound before setupAdapter, which uses rvAdvertise and
         // llEmptyViewMain.
         ButterKnife.bind(this);
-        registerConnectivityReceiver();
-        checkAdFreePurchase();
+        setupAdapter();
+        loadAds();
     }
 
-    private void checkAdFreePurchase() {
+    private void loadAds() {
         // This activity is passed as the OnAdLoaded listener, so the result arrives in adLoad.
         fetchServerAds(this);
 
@@ -67,13 +67,13 @@ public class AdvertisementActivity extends BaseBillingActivity implements OnAdLo
 
 
 
-    private void registerConnectivityReceiver() {
-        // The adapter starts empty. markForeground fills it once ads have loaded.
+    private void setupAdapter() {
+        // The adapter starts empty. showAds fills it once ads have loaded.
         adapter=new AdvertiseAdapter(this,new ArrayList<>()) {
 
             @Override
             public void onAdSelected(int position, AdsOfThisCategory ad) {
-                DialogUtils.showAdDialog(AdvertisementActivity.this, ad, view -> parseWidgetProperties(ad.getPlayStoreUrl()));
+                DialogUtils.showAdDialog(AdvertisementActivity.this, ad, view -> openStoreUrl(ad.getPlayStoreUrl()));
             }
         };
 
@@ -87,14 +87,14 @@ public class AdvertisementActivity extends BaseBillingActivity implements OnAdLo
      * A null or empty address does nothing. Any exception from parsing or starting the view intent
      * is swallowed, so a bad address is ignored silently.
      */
-    private void parseWidgetProperties(String serverAddress) {
+    private void openStoreUrl(String storeUrl) {
         try {
-            if (!TextUtils.isEmpty(serverAddress)) {
-                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                intent1.setData(Uri.parse(serverAddress));
-                startActivity(intent1);
+            if (!TextUtils.isEmpty(storeUrl)) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(storeUrl));
+                startActivity(intent);
             }
-        } catch (Exception r) {
+        } catch (Exception e) {
         }
 
     }
@@ -119,7 +119,7 @@ public class AdvertisementActivity extends BaseBillingActivity implements OnAdLo
 
                 // With zero ads the adapter is left as it is, and the waiting message stays.
                 if (ads.size() > 0) {
-                    markForeground();
+                    showAds();
                 }
 
             }
@@ -133,7 +133,7 @@ public class AdvertisementActivity extends BaseBillingActivity implements OnAdLo
         }
     }
 
-    private void markForeground() {
+    private void showAds() {
        adapter.setAds(ads);
     }
 
@@ -141,10 +141,10 @@ public class AdvertisementActivity extends BaseBillingActivity implements OnAdLo
 
     @OnClick(R.id.rlAdsbyAdtorque)
     public void onViewClicked() {
-        markBackground();
+        openPrivacyPolicy();
     }
 
-    private void markBackground() {
+    private void openPrivacyPolicy() {
         // response stays null until the first successful load, so a click before that does
         // nothing.
         if (response == null) return;

@@ -81,23 +81,23 @@ public class AllWorldTimeZoneActivity extends BaseBillingActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        checkAdFreePurchase();
+        initViews();
     }
 
     /**
-     * cityList must exist before markForeground starts the background task, which reads it through
+     * cityList must exist before setupAdapter starts the background task, which reads it through
      * getCityList.
      */
-    private void checkAdFreePurchase() {
+    private void initViews() {
         cityList = new CityList(this);
         AdManager.loadBannerAd(rlAds, this);
         AdManager.loadInterstitialAd(this);
-        registerConnectivityReceiver();
-        markForeground();
-        applyDefaultConsent();
+        readIntentData();
+        setupAdapter();
+        setupSearch();
     }
 
-    private void registerConnectivityReceiver() {
+    private void readIntentData() {
         Intent intent = getIntent();
         // Without the extra, isComeForChange keeps its default of false.
         if (intent.hasExtra("IS_COME_FOR_CHANGE")) {
@@ -105,24 +105,24 @@ public class AllWorldTimeZoneActivity extends BaseBillingActivity {
         }
     }
 
-    private void markForeground() {
-        onInAppPurchaseRequested();
+    private void setupAdapter() {
+        setupEmptyView();
         //Bind Adapter
         countryAdapter = new CountryAdapter(this, groups) {
             @Override
-            protected void onCountrySelected(GroupContry countryListModel) {
+            protected void onCountrySelected(GroupContry group) {
                 AppUtils.hideKeyboard(AllWorldTimeZoneActivity.this, ivBack);
-                openCityTimeZone(countryListModel);
+                openCityTimeZone(group);
             }
         };
 
         rvCountryName.setAdapter(countryAdapter);
 
         //Call Load Task
-        markBackground();
+        startLoadTask();
     }
 
-    private void markBackground() {
+    private void startLoadTask() {
 
         // Only one load task runs at a time. onBackPressed cancels it and clears the field. The
         // field is set before the task starts, since groupByCountry stops when it is null.
@@ -133,10 +133,10 @@ public class AllWorldTimeZoneActivity extends BaseBillingActivity {
         }
     }
 
-    private void openCityTimeZone(GroupContry countryListModel) {
+    private void openCityTimeZone(GroupContry group) {
         Intent intent = new Intent(this, CityTimeZoneActivity.class);
         intent.putExtra("IS_COME_FOR_CHANGE", isComeForChange);
-        intent.putExtra("passDataIntent", countryListModel);
+        intent.putExtra("passDataIntent", group);
         // Request code 123 must match the check in onActivityResult.
         startActivityForResult(intent, 123);
     }
@@ -160,7 +160,7 @@ public class AllWorldTimeZoneActivity extends BaseBillingActivity {
     }
 
 
-    private void applyDefaultConsent() {
+    private void setupSearch() {
         edtCountry.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -171,12 +171,12 @@ public class AllWorldTimeZoneActivity extends BaseBillingActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable musicName) {
+            public void afterTextChanged(Editable editable) {
                 // Lowercased because matching compares against lowercased country names.
-                String music = musicName.toString().toLowerCase();
-                parseWidgetProperties(music);
+                String query = editable.toString().toLowerCase();
+                filterCountries(query);
                 // Keeps the cursor at the end of the text after each change.
-                edtCountry.setSelection(musicName.length());
+                edtCountry.setSelection(editable.length());
 
             }
         });
@@ -189,7 +189,7 @@ public class AllWorldTimeZoneActivity extends BaseBillingActivity {
      * group; for example, "" matches "France". Text that does not parse as a number is only
      * logged.
      */
-    private void parseWidgetProperties(String text) {
+    private void filterCountries(String text) {
         // The same list object is refilled on every keystroke.
         filteredGroups.clear();
         boolean isNumericUse = false;
@@ -213,7 +213,7 @@ public class AllWorldTimeZoneActivity extends BaseBillingActivity {
         countryAdapter.setGroups(filteredGroups);
     }
 
-    private void onInAppPurchaseRequested() {
+    private void setupEmptyView() {
         rvCountryName.setEmptyView(llEmptyViewMain);
         rvCountryName.setEmptyMessage(getString(R.string.please_wait), true);
     }
@@ -244,18 +244,17 @@ public class AllWorldTimeZoneActivity extends BaseBillingActivity {
     }
 
     private ArrayList<CityLocationModel> getCityList() {
-        ArrayList<CityLocationModel> cityLocationModels = cityList.getDataFromDatabase();
-        return cityLocationModels;
+        return cityList.getDataFromDatabase();
     }
 
     // Groups the cities by their country name, keeping the first-seen order of countries
-    private ArrayList<GroupContry> groupByCountry(ArrayList<CityLocationModel> countryListModel) {
+    private ArrayList<GroupContry> groupByCountry(ArrayList<CityLocationModel> cities) {
 
         // Example: Paris(FR), Rome(IT), Lyon(FR) gives FR[Paris, Lyon], IT[Rome], so countries
         // keep their first-seen order.
         ArrayList<GroupContry> list = new ArrayList<>();
         HashSet<String> uniqueCountries = new HashSet<>();
-        for (CityLocationModel list1 : countryListModel) {
+        for (CityLocationModel city : cities) {
             // Checked on every city, so cancelling returns a partial list instead of finishing the
             // whole database.
             AsyncTask task = loadTask;
@@ -264,15 +263,15 @@ public class AllWorldTimeZoneActivity extends BaseBillingActivity {
             }
             // add returns false for a country already seen. The city is then appended to that
             // country's existing group, found by a linear search.
-            if (uniqueCountries.add(list1.getCountryName())) {
+            if (uniqueCountries.add(city.getCountryName())) {
                 GroupContry groupContry = new GroupContry();
-                groupContry.setContry(list1.getCountryName());
-                groupContry.getLstCountryListModel().add(list1);
+                groupContry.setContry(city.getCountryName());
+                groupContry.getLstCountryListModel().add(city);
                 list.add(groupContry);
             } else {
                 for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).getContry().equals(list1.getCountryName())) {
-                        list.get(i).getLstCountryListModel().add(list1);
+                    if (list.get(i).getContry().equals(city.getCountryName())) {
+                        list.get(i).getLstCountryListModel().add(city);
                         break;
                     }
                 }

@@ -465,7 +465,7 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements P
             public void onResponse(Call<Consent> call, Response<Consent> response) {
                 AdConfig.serverAdsResponse = response.body();
                 if (response.body() != null) {
-                    adCallback.markForeground();
+                    adCallback.onConsentLoaded();
                 }
                 consentLoading = false;
             }

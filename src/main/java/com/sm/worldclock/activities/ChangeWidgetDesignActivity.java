@@ -62,18 +62,18 @@ public class ChangeWidgetDesignActivity extends BaseBillingActivity implements R
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registerConnectivityReceiver();
+        initViews();
     }
 
-    private void registerConnectivityReceiver() {
+    private void initViews() {
         AdManager.loadInterstitialAd(this);
         AdManager.loadBannerAd(rlAds, this);
-        // markBackground must run first, because markForeground reads clock.
-        markBackground();
-        markForeground();
+        // readIntentData must run first, because showDesignPreviews reads clock.
+        readIntentData();
+        showDesignPreviews();
     }
 
-    private void markForeground() {
+    private void showDesignPreviews() {
         // When getIsBigDesign is 0 only preview 11 stays visible, and when it is 1 only preview 11
         // is hidden. Any other value leaves all eleven previews shown.
         if (clock.getIsBigDesign() == 0) {
@@ -92,10 +92,10 @@ public class ChangeWidgetDesignActivity extends BaseBillingActivity implements R
         }
     }
 
-    private void markBackground() {
+    private void readIntentData() {
         //Get Clock
         Intent intent = getIntent();
-        // The extra must be present, because markForeground dereferences clock without a check.
+        // The extra must be present, because showDesignPreviews dereferences clock without a check.
         clock = (WorldClockModel) intent.getSerializableExtra("passDataIntent");
     }
 
@@ -150,7 +150,6 @@ public class ChangeWidgetDesignActivity extends BaseBillingActivity implements R
         if (id == 0) {
             onBackPressed();
         } else {
-            ChangeWidgetDesignActivity activity = this;
             DialogUtils.showConfirmDialog(this, view -> finishWithDesign(id, view),
                     getString(R.string.design_change_header),
                     getString(R.string.design_change_confirmation_message));

@@ -148,7 +148,7 @@ public class CityTimeZoneActivity extends BaseBillingActivity {
       public void afterTextChanged(Editable editable) {
         // Both the query and the city names are lowercased, so matching ignores case; typing "LON"
         // becomes "lon" and matches "London".
-        parseWidgetProperties(editable.toString().toLowerCase());
+        filterCities(editable.toString().toLowerCase());
         // Keeps the cursor at the end of the text after each change.
         edtState.setSelection(editable.length());
       }
@@ -168,7 +168,7 @@ public class CityTimeZoneActivity extends BaseBillingActivity {
   /**
    * Rebuilds filteredCities from cityList by substring match and pushes the result to the adapter.
    */
-  private void parseWidgetProperties(String filter) {
+  private void filterCities(String filter) {
     filteredCities.clear();
     boolean isOffset = false;
     try {

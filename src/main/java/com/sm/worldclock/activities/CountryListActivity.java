@@ -64,26 +64,22 @@ public class CountryListActivity extends BaseBillingActivity implements Refresha
     List<WorldClockModel> countryList = new ArrayList<>();
     countryList.clear();
     countryList.addAll(worldClockDao.getAll());
-    handlePurchases(countryList);
+    showCountries(countryList);
   }
 
   /**
    * Builds a new adapter around the given list each time it is called; the tap callback leads to
    * openMap.
    */
-  private void handlePurchases(List<WorldClockModel> countryList){
+  private void showCountries(List<WorldClockModel> countryList){
     setupEmptyView();
     AddedCountryListAdapter adapter = new AddedCountryListAdapter(countryList){
       @Override
       protected void onLocationSelected(String location){
-        parseWidgetProperties(location);
+        openMap(location);
       }
     };
     rvTimeZone.setAdapter(adapter);
-  }
-
-  private void parseWidgetProperties(String location){
-    openMap(location);
   }
 
   private void openMap(String location){

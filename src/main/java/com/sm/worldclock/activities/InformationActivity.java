@@ -64,40 +64,40 @@ public class InformationActivity extends BaseBillingActivity implements Refresha
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Despite its name, this runs the whole setup: banner, intent origin, first-time flag,
+        // Runs the whole setup: banner, intent origin, first-time flag,
         // page list, pager and first page.
-        registerConnectivityReceiver();
+        initViews();
 
     }
 
-    private void registerConnectivityReceiver() {
+    private void initViews() {
         AdManager.loadBannerAd(rlAds, InformationActivity.this);
         // Must run before onBackPressed can be reached, since back handling dereferences
         // fromScreen.
-        markForeground();
+        readIntentData();
         // Clears the first-time flag as soon as this screen opens, whether or not the user reaches
         // the last page.
         AppPref.getInstance(this).setValue("IS_FIRST_TIME", false);
         // Pages must be added before the adapter is built so getCount reports 4 for the dot
         // indicator.
-        markBackground();
-        applyDefaultConsent();
+        addPages();
+        setupViewPager();
         currentPage = 0;
         showPage(currentPage, true);
     }
 
-    private void markForeground() {
+    private void readIntentData() {
         fromScreen = getIntent().getStringExtra("COME_FROM");
     }
 
-    private void markBackground() {
+    private void addPages() {
         infoModels.add(new InfoModel(R.drawable.ic_screen_one, "On home screen Long press at any place where no app icons displayed.", ""));
         infoModels.add(new InfoModel(R.drawable.ic_screen_two, "Click on widgets option.", "(it will open widget's list screen)"));
         infoModels.add(new InfoModel(R.drawable.ic_screen_three, "Find the widget section of the ".concat(getResources().getString(R.string.app_name).concat(".")).concat(" Long press on widget icon and drop on the home screen."), "(it will display widget with local time zone)"));
         infoModels.add(new InfoModel(R.drawable.ic_screen_four, "To open widget settings, click on Location name.", "(it will navigate to widget settings)"));
     }
 
-    private void applyDefaultConsent() {
+    private void setupViewPager() {
         pagerAdapter = new InfoPagerAdapter(getSupportFragmentManager(), infoModels) {};
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -41,7 +41,7 @@ public class LabelDialog extends Dialog {
             Toast.makeText(getContext(), R.string.please_insert_label, Toast.LENGTH_SHORT).show();
         } else {
             // The listener always gets the trimmed text.
-            listener.onPropertySelected(locationEditText.getText().toString().trim());
+            listener.onLabelSelected(locationEditText.getText().toString().trim());
             moveCursorToEnd(locationEditText);
             dismiss();
         }
@@ -52,7 +52,7 @@ public class LabelDialog extends Dialog {
     }
 
     public interface LabelListener {
-        void onPropertySelected(String string);
+        void onLabelSelected(String label);
     }
 
 

@@ -121,11 +121,11 @@ public class MainActivity extends BaseBillingActivity implements NavigationView.
         super.onCreate(savedInstanceState);
         // All setup is funnelled here after super.onCreate, which is expected to have inflated
         // getLayoutResourceId and bound the views, since every step below touches bound fields.
-        markBackground();
+        initViews();
     }
 
 
-    private void markBackground() {
+    private void initViews() {
         setupNavigationDrawer();
         // Runs before the header and ads so the city-list card is already shown or hidden on first
         // draw.
@@ -135,7 +135,7 @@ public class MainActivity extends BaseBillingActivity implements NavigationView.
         checkPlayStoreVersion();
         initAds();
         startAppCenterAnimation();
-        registerConnectivityReceiver();
+        storeScreenSize();
         CityList db = new CityList(this);
         try {
             // The database must be copied out of the assets before it is opened; if the copy
@@ -145,16 +145,14 @@ public class MainActivity extends BaseBillingActivity implements NavigationView.
             e.printStackTrace();
         }
         db.openDataBase();
-        // Only fills the header texts; no consent state is read or written despite the method's
-        // name.
-        applyDefaultConsent();
+        setupHeader();
         // Runs last so that a purchase left pending from an earlier session is reported once the
         // screen is set up.
         checkPendingPurchase();
     }
 
 
-    private void applyDefaultConsent() {
+    private void setupHeader() {
 
         // Each value is read once here, so the header shows the time at creation and is not
         // refreshed by onResume.
@@ -173,7 +171,7 @@ public class MainActivity extends BaseBillingActivity implements NavigationView.
     }
 
     // Stores the longer and shorter side of the screen in pixels.
-    public void registerConnectivityReceiver() {
+    public void storeScreenSize() {
         Display display = ((WindowManager) getSystemService(
                 WINDOW_SERVICE
         )).getDefaultDisplay();
@@ -568,7 +566,7 @@ public class MainActivity extends BaseBillingActivity implements NavigationView.
 
 
     @Override
-    public void markForeground() {
+    public void onConsentLoaded() {
         Intent intent = new Intent(this, PrivacyPolicyActivity.class);
         intent.putExtra("url", AdConfig.serverAdsResponse.getData().getAccount().getUrlPp());
         startActivity(intent);

@@ -61,10 +61,10 @@ class OffsetDialog extends Dialog{
     }
 
     private void onOkClicked(View v) {
-        int min = minutePicker.getValue();
-        int hou = hourPicker.getValue();
+        int minute = minutePicker.getValue();
+        int hour = hourPicker.getValue();
         // For example, 2 h and 15 min give 135; with the box checked the result is -135.
-        int offSet=hou*60+min;
+        int offSet=hour*60+minute;
        if (!offsetTypeCheckBox.isChecked()){
            listener.onOffsetSelected(String.valueOf(offSet));
        }else {

@@ -93,7 +93,7 @@ class PropertyDialog extends Dialog {
     }
 
     public interface PropertyListener {
-        void onPropertySelected(String string);
+        void onPropertySelected(String property);
     }
 
 

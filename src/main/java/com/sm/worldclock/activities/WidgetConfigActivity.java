@@ -61,17 +61,17 @@ public class WidgetConfigActivity extends BaseBillingActivity implements Refresh
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registerConnectivityReceiver();
+        initViews();
     }
 
     /**
-     * markForeground must run first, because it loads widgetModel, which the design-card check
+     * readIntentData must run first, because it loads widgetModel, which the design-card check
      * below reads.
      */
-    private void registerConnectivityReceiver() {
+    private void initViews() {
         AdManager.loadBannerAd(rlAds, this);
         AdManager.loadInterstitialAd(this);
-        markForeground();
+        readIntentData();
         cvEditLabel.setOnClickListener(new LabelClickListener());
         cvChangeStyle.setOnClickListener(new PropertyClickListener());
         cvAddOffSetTime.setOnClickListener(new OffsetClickListener());
@@ -84,7 +84,7 @@ public class WidgetConfigActivity extends BaseBillingActivity implements Refresh
         }
     }
 
-    private void markForeground() {
+    private void readIntentData() {
         Intent intent = getIntent();
         if (intent != null) {
             fromWidget = intent.hasExtra("isFromWidget");
@@ -107,7 +107,7 @@ public class WidgetConfigActivity extends BaseBillingActivity implements Refresh
         super.onActivityResult(requestCode, resultCode, data);
         // Cleared on every result, so the next onStop closes the screen again.
         childOpen = false;
-        // 1111 is the request code used by applyDefaultConsent.
+        // 1111 is the request code used by openTimeZonePicker.
         if (requestCode == 1111) {
             if (data != null) {
                 if (resultCode == RESULT_OK) {
@@ -136,7 +136,7 @@ public class WidgetConfigActivity extends BaseBillingActivity implements Refresh
                 }
             }
         }
-        // 2222 is the request code used by markBackground. A missing design extra reads as 0. A
+        // 2222 is the request code used by openDesignPicker. A missing design extra reads as 0. A
         // new design clears the style property and the offset.
         if (requestCode == 2222) {
             if (data != null) {
@@ -169,25 +169,25 @@ public class WidgetConfigActivity extends BaseBillingActivity implements Refresh
         switch (view.getId()) {
             case R.id.cvSetTimeZone:
                 childOpen = true;
-                applyDefaultConsent();
+                openTimeZonePicker();
                 break;
             case R.id.icBack:
                 onBackPressed();
                 break;
             case R.id.cvChangeDesign:
                 childOpen = true;
-                markBackground();
+                openDesignPicker();
                 break;
         }
     }
 
-    private void markBackground() {
+    private void openDesignPicker() {
         Intent intent = new Intent(this, ChangeWidgetDesignActivity.class);
         intent.putExtra("passDataIntent", widgetModel);
         startActivityForResult(intent, 2222);
     }
 
-    private void applyDefaultConsent() {
+    private void openTimeZonePicker() {
         Intent intent = new Intent(this, AllWorldTimeZoneActivity.class);
         intent.putExtra("passDataIntent", widgetModel);
         intent.putExtra("IS_COME_FOR_CHANGE", true);
@@ -252,12 +252,12 @@ public class WidgetConfigActivity extends BaseBillingActivity implements Refresh
         private class LabelSetListener implements LabelDialog.LabelListener {
 
             @Override
-            public void onPropertySelected(String string) {
+            public void onLabelSelected(String label) {
                 WorldClockDao worldClockDao = WorldClockDao.getInstance(WidgetConfigActivity.this);
                 WorldClockModel model = widgetModel;
                 model.setWidgetId(widgetModel.getWidgetId());
                 model.setTimezone(widgetModel.getTimezone());
-                model.setEditableLocationName(string);
+                model.setEditableLocationName(label);
                 model.setDesign(widgetModel.getDesign());
                 model.setDesignChange(true);
                 worldClockDao.update(model);
@@ -281,12 +281,12 @@ public class WidgetConfigActivity extends BaseBillingActivity implements Refresh
         private class PropertySetListener implements PropertyDialog.PropertyListener {
 
             @Override
-            public void onPropertySelected(String string) {
+            public void onPropertySelected(String property) {
                 try {
                     // The property string is stored only if it parses as JSON; a parse failure is
                     // logged and nothing changes.
-                    JSONObject jsonObject = new JSONObject(string);
-                    widgetModel.setWidgetProperty(string);
+                    JSONObject jsonObject = new JSONObject(property);
+                    widgetModel.setWidgetProperty(property);
                     // designChange is false only on this style-only path; every other edit sets it
                     // true.
                     widgetModel.setDesignChange(false);
@@ -313,10 +313,10 @@ public class WidgetConfigActivity extends BaseBillingActivity implements Refresh
         private class OffsetSetListener implements OffsetDialog.OffsetListener {
 
             @Override
-            public void onOffsetSelected(String string) {
+            public void onOffsetSelected(String offSet) {
                 WorldClockDao worldClockDao = WorldClockDao.getInstance(WidgetConfigActivity.this);
                 // The offset is stored as a string of signed minutes, for example "-90".
-                widgetModel.setOffSetMinutes(string);
+                widgetModel.setOffSetMinutes(offSet);
                 widgetModel.setDesignChange(true);
                 worldClockDao.update(widgetModel);
                 updateWidget(widgetModel, widgetModel.getWidgetId());

@@ -25,8 +25,7 @@ public abstract class WidgetSetupActivity extends BaseBillingActivity {
      */
     public int getAppWidgetId(Bundle extras) {
         if (extras != null) {
-            int default_clock = 0;
-            return extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, default_clock);
+            return extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
         }
         return 0;
     }

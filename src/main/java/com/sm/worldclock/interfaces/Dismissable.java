@@ -1,5 +1,5 @@
 package com.sm.worldclock.interfaces;
 
 public interface Dismissable {
-    void markForeground();
+    void onConsentLoaded();
 }

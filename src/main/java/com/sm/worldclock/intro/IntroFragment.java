@@ -47,10 +47,10 @@ public class IntroFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_introdution, container, false);
 
-        TextView constraintLayout = view.findViewById(R.id.tvText);
+        TextView tvText = view.findViewById(R.id.tvText);
         ImageView ivImage = view.findViewById(R.id.ivImage);
         TextView tvSubText = view.findViewById(R.id.tvSubText);
-        constraintLayout.setText(infoModel.getInfoMessage());
+        tvText.setText(infoModel.getInfoMessage());
         tvSubText.setText(infoModel.getSubText());
         ivImage.setImageResource(infoModel.getInfoImage());
 

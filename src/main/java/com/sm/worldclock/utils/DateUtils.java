@@ -109,7 +109,6 @@ public class DateUtils {
         // "yyy" prints the full year, for example 2024, the same as "yyyy".
         DateFormat df = new SimpleDateFormat("dd MMM yyy");
         df.setTimeZone(TimeZone.getTimeZone(zoneId));
-        String dateStr = df.format(d);
-        return dateStr;
+        return df.format(d);
     }
 }

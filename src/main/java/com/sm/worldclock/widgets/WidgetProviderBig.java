@@ -97,7 +97,7 @@ public class WidgetProviderBig extends AppWidgetProvider {
             // Stored offset is minutes as text; a non-numeric value throws NumberFormatException
             // and stops the loop for later clocks. Example: "90" gives 5,400,000 ms, i.e. 1 h 30
             // min.
-            long[] worldTimeandOffset = DateUtils.millisToHoursMinutes((long) (Long.parseLong(worldClockModel.getOffSetMinutes()) * 60 * 1000));
+            long[] worldTimeandOffset = DateUtils.millisToHoursMinutes(Long.parseLong(worldClockModel.getOffSetMinutes()) * 60 * 1000);
             Logger.logInfo("Time OffSet hour ", String.valueOf(worldTimeandOffset[0]));
             Logger.logInfo("Time OffSet minute ", String.valueOf(worldTimeandOffset[1]));
 

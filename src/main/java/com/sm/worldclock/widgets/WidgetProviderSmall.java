@@ -96,7 +96,7 @@ public class WidgetProviderSmall extends AppWidgetProvider {
 
             // Offset minutes stored as text; parsing failure throws and aborts the remaining
             // updates. Example: "-45" becomes -2,700,000 ms.
-            long[] worldTimeandOffset = DateUtils.millisToHoursMinutes((long) (Long.parseLong(worldClockModel.getOffSetMinutes()) * 60 * 1000));
+            long[] worldTimeandOffset = DateUtils.millisToHoursMinutes(Long.parseLong(worldClockModel.getOffSetMinutes()) * 60 * 1000);
 
             long addedTime[] = DateUtils.addDurations(currentDeviceTime, worldTimeandOffset);
             // Build a "GMT+h:mm" time zone id for the TextClocks

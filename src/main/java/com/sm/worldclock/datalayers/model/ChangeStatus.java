@@ -65,12 +65,12 @@ public class ChangeStatus implements Parcelable{
         this.appLogo = appLogo;
     }
 
-    public boolean getIsSuspended() {
+    public boolean getIsStatusChanged() {
         return isStatusChanged;
     }
 
-    public void setIsSuspended(boolean status) {
-        this.isStatusChanged = status;
+    public void setIsStatusChanged(boolean isStatusChanged) {
+        this.isStatusChanged = isStatusChanged;
     }
 
     @Override

@@ -62,12 +62,12 @@ public class CustomRecyclerView extends RecyclerView {
 
     private void applyAttributes(Context context, AttributeSet attrs) {
         LayoutManager layoutManager;
-        // Attribute indices: 0 is span count (default 3), 1 is direction (0 vertical, 1
-        // horizontal), 2 is type (0 linear, 1 grid, 2 staggered).
+        // Span count defaults to 3; direction is 0 vertical, 1 horizontal; type is 0 linear, 1
+        // grid, 2 staggered.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomRecyclerView);
-        final int direction = typedArray.getInt(1, 0);
-        final int type = typedArray.getInt(2, 0);
-        final int spanCount = typedArray.getInt(0, 3);
+        final int direction = typedArray.getInt(R.styleable.CustomRecyclerView_crvSpanDirection, 0);
+        final int type = typedArray.getInt(R.styleable.CustomRecyclerView_crvSpanType, 0);
+        final int spanCount = typedArray.getInt(R.styleable.CustomRecyclerView_crvSpanCount, 3);
 
         // In the layout editor no layout manager is set and the typed array is not recycled.
         if (!isInEditMode()) {
@@ -188,11 +188,11 @@ public class CustomRecyclerView extends RecyclerView {
      * The empty view must contain all five ids looked up here, otherwise the calls below throw.
      */
     private void refreshEmptyViews() {
-        TextView tvEmptyTitle = (TextView) emptyView.findViewById(R.id.tvEmptyTitle);
-        TextView tvEmptyDescription = (TextView) emptyView.findViewById(R.id.tvEmptyDescription);
-        ImageView ivEmptyImage = (ImageView) emptyView.findViewById(R.id.ivEmptyImage);
-        emptyButton = (AppCompatButton) emptyView.findViewById(R.id.btnEmpty);
-        ProgressBar pbLoader = (ProgressBar) emptyView.findViewById(R.id.pbLoader);
+        TextView tvEmptyTitle = emptyView.findViewById(R.id.tvEmptyTitle);
+        TextView tvEmptyDescription = emptyView.findViewById(R.id.tvEmptyDescription);
+        ImageView ivEmptyImage = emptyView.findViewById(R.id.ivEmptyImage);
+        emptyButton = emptyView.findViewById(R.id.btnEmpty);
+        ProgressBar pbLoader = emptyView.findViewById(R.id.pbLoader);
 
 
         final Animation animTitle = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_in);
