@@ -1,6 +1,7 @@
 package com.sm.worldclock.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -243,9 +244,8 @@ public class WidgetConfigActivity extends BaseBillingActivity implements Refresh
             LabelDialog dialog = new LabelDialog(WidgetConfigActivity.this, widgetModel.getWidgetId());
             dialog.setListener(new LabelSetListener());
             dialog.setCanceledOnTouchOutside(false);
-            // ColorDrawable(0) gives the dialog a fully transparent window background. The same
-            // applies to the other dialogs.
-            Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+            // The dialog's window background is fully transparent, as in the other dialogs.
+            Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
         }
 
@@ -274,7 +274,7 @@ public class WidgetConfigActivity extends BaseBillingActivity implements Refresh
             PropertyDialog dialog = new PropertyDialog(WidgetConfigActivity.this, widgetModel);
             dialog.setListener(new PropertySetListener());
             dialog.setCanceledOnTouchOutside(false);
-            Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+            Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
         }
 
@@ -306,7 +306,7 @@ public class WidgetConfigActivity extends BaseBillingActivity implements Refresh
             OffsetDialog dialog = new OffsetDialog(WidgetConfigActivity.this, widgetModel);
             dialog.setListener(new OffsetSetListener());
             dialog.setCanceledOnTouchOutside(false);
-            Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+            Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
         }
 

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.sm.worldclock.R;
 
 /**
- * Binds the country and city text views; the city view fills the field named tcCity.
+ * Binds the country and city text views.
  */
 public class ChangeTimeZoneAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private ChangeTimeZoneAdapter.ItemViewHolder target;
@@ -20,7 +20,7 @@ public class ChangeTimeZoneAdapter$ItemViewHolder_ViewBinding implements Unbinde
 
     // Required lookups throw if the id is missing or the view is not a TextView.
     target.tvCountry = Utils.findRequiredViewAsType(source, R.id.tvCountry, "field 'tvCountry'", TextView.class);
-    target.tcCity = Utils.findRequiredViewAsType(source, R.id.tvCity, "field 'tcCity'", TextView.class);
+    target.tvCity = Utils.findRequiredViewAsType(source, R.id.tvCity, "field 'tvCity'", TextView.class);
   }
 
   @Override
@@ -31,6 +31,6 @@ public class ChangeTimeZoneAdapter$ItemViewHolder_ViewBinding implements Unbinde
     this.target = null;
 
     target.tvCountry = null;
-    target.tcCity = null;
+    target.tvCity = null;
   }
 }

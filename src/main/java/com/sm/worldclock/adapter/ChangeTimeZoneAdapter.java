@@ -19,7 +19,7 @@ public abstract class ChangeTimeZoneAdapter extends RecyclerView.Adapter<ChangeT
         @BindView(R.id.tvCountry)
         TextView tvCountry;
         @BindView(R.id.tvCity)
-        TextView tcCity;
+        TextView tvCity;
 
         protected ItemViewHolder(View itemView) {
             super(itemView);

@@ -258,7 +258,7 @@ public class AppUtils {
         mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(text));
         mBuilder.setAutoCancel(true);
         mBuilder.setSound(defaultSoundUri);
-        mBuilder.setDefaults(-1);
+        mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
         mBuilder.setColor(color);
         mBuilder.setContentIntent(resultPendingIntent);
 
